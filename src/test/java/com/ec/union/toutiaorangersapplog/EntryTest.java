@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest extends TestSupport {
@@ -40,7 +41,7 @@ public class EntryTest extends TestSupport {
 	}
 
 	private static void idle(Duration duration) {
-		ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(duration.toMillis(), TimeUnit.MILLISECONDS);
 	}
 
 	@Test
