@@ -61,26 +61,24 @@ public class AppLog {
 		onEventV3(event, null);
 	}
 
-	/** Records the event with its params; before init it is dropped. */
+	/** Records the event with its params. */
 	public static void onEventV3(String event, JSONObject params) {
-		if (sConfig != null) {
-			log("event " + event + " " + params);
-		}
+		log("event " + event + " " + params);
 	}
 
 	public static void onResume(Context context) {
-		if (sConfig != null) {
-			log("page resume " + context.getClass().getName());
-		}
+		log("page resume " + context.getClass().getName());
 	}
 
 	public static void onPause(Context context) {
-		if (sConfig != null) {
-			log("page pause " + context.getClass().getName());
-		}
+		log("page pause " + context.getClass().getName());
 	}
 
+	/** Records msg once the SDK has started; before init it is dropped. */
 	private static void log(String msg) {
+		if (sConfig == null) {
+			return;
+		}
 		Log.i(TAG, msg);
 		if (sConfig.logger != null) {
 			sConfig.logger.log(msg, null);

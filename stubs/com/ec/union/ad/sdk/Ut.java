@@ -41,8 +41,9 @@ public class Ut {
 		try {
 			ApplicationInfo info = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			if (info.metaData != null && info.metaData.get(key) != null) {
-				return String.valueOf(info.metaData.get(key));
+			Object value = info.metaData == null ? null : info.metaData.get(key);
+			if (value != null) {
+				return String.valueOf(value);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			logD("getMetaDataFromApplication: " + e.getMessage());
