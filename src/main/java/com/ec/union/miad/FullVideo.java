@@ -18,7 +18,6 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import com.xiaomi.ad.mediation.interstitialad.MMAdInterstitial;
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -119,9 +118,7 @@ public class FullVideo implements IECAd {
      * missing or unready ad is reported through onAdFailed rather than thrown.
      */
     public void show(final Activity activity, ViewGroup parent, String posID, JSONObject showParam, final IECAdListener adListener, boolean showSpecialFullVideo) {
-        final IECAdListener adListener2 = adListener;
-        this.mIECAdListener = adListener2;
-        final Activity activity2 = activity;
+        this.mIECAdListener = adListener;
         // If "isUseInterstitial" here differs from the value load() used, the branch below looks
         // for an ad object load() did not fill. The call then ends in onAdFailed.
         this.isShowSplashBeforeFullVideo = showParam.optBoolean("isShowSplashBeforeFullVideo");
@@ -140,8 +137,8 @@ public class FullVideo implements IECAd {
                     this.mMMFullScreenInterstitialAd2.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             FullVideo.onFullVideoShow();
-                            if (null != adListener2) {
-                                adListener2.onAdShow();
+                            if (null != adListener) {
+                                adListener.onAdShow();
                             }
                             // View changes are posted to the UI thread. Visible feeds are flagged
                             // isHiddenFeedExternal so the close handler restores exactly those and
@@ -153,9 +150,7 @@ public class FullVideo implements IECAd {
                                         Entry.adBanner.setVisibility(false);
                                     }
                                     if (Entry.adFeeds.size() > 0) {
-                                        Iterator it = Entry.adFeeds.iterator();
-                                        while (it.hasNext()) {
-                                            Feed item = (Feed) it.next();
+                                        for (Feed item : Entry.adFeeds) {
                                             if (item.mVisibility) {
                                                 item.isHiddenFeedExternal = true;
                                                 item.setVisibility(false);
@@ -173,15 +168,13 @@ public class FullVideo implements IECAd {
                             // Resets readiness and both once-per-display guards. The slot must be
                             // loaded again before another show can succeed.
                             FullVideo.this.isReady2 = isShowed = isClicked = false;
-                            if (null != adListener2) {
-                                adListener2.onAdDismissed();
+                            if (null != adListener) {
+                                adListener.onAdDismissed();
                             }
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (Entry.adFeeds.size() > 0) {
-                                        Iterator it = Entry.adFeeds.iterator();
-                                        while (it.hasNext()) {
-                                            Feed item = (Feed) it.next();
+                                        for (Feed item : Entry.adFeeds) {
                                             if (item.isHiddenFeedExternal) {
                                                 item.isHiddenFeedExternal = false;
                                                 item.setVisibility(true);
@@ -197,8 +190,8 @@ public class FullVideo implements IECAd {
 
                         public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             FullVideo.onFullVideoClick();
-                            if (null != adListener2) {
-                                adListener2.onAdClick();
+                            if (null != adListener) {
+                                adListener.onAdClick();
                             }
                         }
 
@@ -206,22 +199,22 @@ public class FullVideo implements IECAd {
                             // A render failure counts as the end of this display. Readiness is
                             // cleared just as on close, so a retry needs a new load.
                             FullVideo.this.isReady2 = isShowed = isClicked = false;
-                            if (null != adListener2) {
-                                adListener2.onAdFailed(new ECAdError(errorCode, msg));
+                            if (null != adListener) {
+                                adListener.onAdFailed(new ECAdError(errorCode, msg));
                             }
                         }
                     });
-                    this.mMMFullScreenInterstitialAd2.showAd(activity2);
+                    this.mMMFullScreenInterstitialAd2.showAd(activity);
                 } else {
                     Ut.logI("mMMFullScreenInterstitialAd2 为null");
-                    if (null != adListener2) {
-                        adListener2.onAdFailed(new ECAdError("广告没加载 null == mMMFullScreenInterstitialAd2。"));
+                    if (null != adListener) {
+                        adListener.onAdFailed(new ECAdError("广告没加载 null == mMMFullScreenInterstitialAd2。"));
                     }
                 }
             } else {
                 Ut.logI("isReady2 为 false");
-                if (null != adListener2) {
-                    adListener2.onAdFailed(new ECAdError("广告没准备好或没加载。isReady2"));
+                if (null != adListener) {
+                    adListener.onAdFailed(new ECAdError("广告没准备好或没加载。isReady2"));
                 }
             }
         } else {
@@ -238,8 +231,8 @@ public class FullVideo implements IECAd {
                         this.mmInterstitialAd.show(new MMInterstitialAd.AdInsertActionListener() {
                             public void onAdShow() {
                                 FullVideo.onFullVideoShow();
-                                if (null != adListener2) {
-                                    adListener2.onAdShow();
+                                if (null != adListener) {
+                                    adListener.onAdShow();
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
@@ -247,9 +240,7 @@ public class FullVideo implements IECAd {
                                             Entry.adBanner.setVisibility(false);
                                         }
                                         if (Entry.adFeeds.size() > 0) {
-                                            Iterator it = Entry.adFeeds.iterator();
-                                            while (it.hasNext()) {
-                                                Feed item = (Feed) it.next();
+                                            for (Feed item : Entry.adFeeds) {
                                                 if (item.mVisibility) {
                                                     item.isHiddenFeedExternal = true;
                                                     item.setVisibility(false);
@@ -264,15 +255,13 @@ public class FullVideo implements IECAd {
                                 // Same reset as the full-screen close handler. It clears the
                                 // primary readiness and the static once-per-display guards.
                                 FullVideo.this.isReady = isShowed = isClicked = false;
-                                if (null != adListener2) {
-                                    adListener2.onAdDismissed();
+                                if (null != adListener) {
+                                    adListener.onAdDismissed();
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if (Entry.adFeeds.size() > 0) {
-                                            Iterator it = Entry.adFeeds.iterator();
-                                            while (it.hasNext()) {
-                                                Feed item = (Feed) it.next();
+                                            for (Feed item : Entry.adFeeds) {
                                                 if (item.isHiddenFeedExternal) {
                                                     item.isHiddenFeedExternal = false;
                                                     item.setVisibility(true);
@@ -285,22 +274,22 @@ public class FullVideo implements IECAd {
 
                             public void onAdClicked() {
                                 FullVideo.onFullVideoClick();
-                                if (null != adListener2) {
-                                    adListener2.onAdClick();
+                                if (null != adListener) {
+                                    adListener.onAdClick();
                                 }
                             }
 
                             public void onAdRenderFail(int errorCode, String msg) {
                                 FullVideo.this.isReady = isShowed = isClicked = false;
-                                if (null != adListener2) {
-                                    adListener2.onAdFailed(new ECAdError(errorCode, msg));
+                                if (null != adListener) {
+                                    adListener.onAdFailed(new ECAdError(errorCode, msg));
                                 }
                             }
                         });
                     } else {
                         Ut.logI("mmInterstitialAd 为null");
-                        if (null != adListener2) {
-                            adListener2.onAdFailed(new ECAdError("广告没加载 null == mmInterstitialAd。"));
+                        if (null != adListener) {
+                            adListener.onAdFailed(new ECAdError("广告没加载 null == mmInterstitialAd。"));
                         }
                     }
                 } else if (null != this.mMMFullScreenInterstitialAd) {
@@ -308,8 +297,8 @@ public class FullVideo implements IECAd {
                     this.mMMFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             FullVideo.onFullVideoShow();
-                            if (null != adListener2) {
-                                adListener2.onAdShow();
+                            if (null != adListener) {
+                                adListener.onAdShow();
                             }
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -317,9 +306,7 @@ public class FullVideo implements IECAd {
                                         Entry.adBanner.setVisibility(false);
                                     }
                                     if (Entry.adFeeds.size() > 0) {
-                                        Iterator it = Entry.adFeeds.iterator();
-                                        while (it.hasNext()) {
-                                            Feed item = (Feed) it.next();
+                                        for (Feed item : Entry.adFeeds) {
                                             if (item.mVisibility) {
                                                 item.isHiddenFeedExternal = true;
                                                 item.setVisibility(false);
@@ -335,15 +322,13 @@ public class FullVideo implements IECAd {
 
                         public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             FullVideo.this.isReady = isShowed = isClicked = false;
-                            if (null != adListener2) {
-                                adListener2.onAdDismissed();
+                            if (null != adListener) {
+                                adListener.onAdDismissed();
                             }
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (Entry.adFeeds.size() > 0) {
-                                        Iterator it = Entry.adFeeds.iterator();
-                                        while (it.hasNext()) {
-                                            Feed item = (Feed) it.next();
+                                        for (Feed item : Entry.adFeeds) {
                                             if (item.isHiddenFeedExternal) {
                                                 item.isHiddenFeedExternal = false;
                                                 item.setVisibility(true);
@@ -359,21 +344,21 @@ public class FullVideo implements IECAd {
 
                         public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             FullVideo.onFullVideoClick();
-                            if (null != adListener2) {
-                                adListener2.onAdClick();
+                            if (null != adListener) {
+                                adListener.onAdClick();
                             }
                         }
 
                         public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String msg) {
                             FullVideo.this.isReady = isShowed = isClicked = false;
-                            if (null != adListener2) {
-                                adListener2.onAdFailed(new ECAdError(errorCode, msg));
+                            if (null != adListener) {
+                                adListener.onAdFailed(new ECAdError(errorCode, msg));
                             }
                         }
                     });
                     // Optionally show a splash first; the full video follows once the splash ends or fails
                     if (!this.isShowSplashBeforeFullVideo || TextUtils.isEmpty(Splash.mPosId) || null == Splash.mShowParam) {
-                        this.mMMFullScreenInterstitialAd.showAd(activity2);
+                        this.mMMFullScreenInterstitialAd.showAd(activity);
                     } else if (isShowingSplash) {
                         Ut.logI("RewardVideo 正在展示开屏中。");
                     } else {
@@ -395,7 +380,7 @@ public class FullVideo implements IECAd {
                             public void onAdFailed(ECAdError ecAdError) {
                                 Ut.logI("RewardVideo splash failed msg=" + ecAdError.toString());
                                 if (null != mMMFullScreenInterstitialAd) {
-                                    mMMFullScreenInterstitialAd.showAd(activity2);
+                                    mMMFullScreenInterstitialAd.showAd(activity);
                                 }
                                 isShowingSplash = false;
                             }
@@ -409,7 +394,7 @@ public class FullVideo implements IECAd {
 
                             public void onAdDismissed() {
                                 if (null != mMMFullScreenInterstitialAd) {
-                                    mMMFullScreenInterstitialAd.showAd(activity2);
+                                    mMMFullScreenInterstitialAd.showAd(activity);
                                 }
                                 isShowingSplash = false;
                             }
@@ -421,14 +406,14 @@ public class FullVideo implements IECAd {
                     }
                 } else {
                     Ut.logI("mMMFullScreenInterstitialAd 为null");
-                    if (null != adListener2) {
-                        adListener2.onAdFailed(new ECAdError("广告没加载 null == mMMFullScreenInterstitialAd。"));
+                    if (null != adListener) {
+                        adListener.onAdFailed(new ECAdError("广告没加载 null == mMMFullScreenInterstitialAd。"));
                     }
                 }
             } else {
                 Ut.logI("isReady 为 false");
-                if (null != adListener2) {
-                    adListener2.onAdFailed(new ECAdError("广告没准备好或没加载。"));
+                if (null != adListener) {
+                    adListener.onAdFailed(new ECAdError("广告没准备好或没加载。"));
                 }
             }
         }
