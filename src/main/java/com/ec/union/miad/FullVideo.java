@@ -483,7 +483,6 @@ public class FullVideo implements IECAd {
                                 isReady = false;
                                 if (null != adListener) {
                                     adListener.onAdFailed(new ECAdError("List<MMInterstitialAd>为空"));
-                                    return;
                                 }
                                 return;
                             }
@@ -498,23 +497,23 @@ public class FullVideo implements IECAd {
                 } else {
                     adFullScreenInterstitial = new MMAdFullScreenInterstitial(activity, posID);
                     adFullScreenInterstitial.onCreate();
-                    MMAdConfig mmAdConfig2 = new MMAdConfig();
-                    mmAdConfig2.supportDeeplink = true;
+                    MMAdConfig mmAdConfig = new MMAdConfig();
+                    mmAdConfig.supportDeeplink = true;
                     if (Ut.isScreenOriatationLandscape(activity)) {
-                        mmAdConfig2.imageWidth = 1920;
-                        mmAdConfig2.imageHeight = 1080;
-                        mmAdConfig2.viewWidth = 450;
-                        mmAdConfig2.viewHeight = 300;
-                        mmAdConfig2.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                        mmAdConfig.imageWidth = 1920;
+                        mmAdConfig.imageHeight = 1080;
+                        mmAdConfig.viewWidth = 450;
+                        mmAdConfig.viewHeight = 300;
+                        mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                     } else {
-                        mmAdConfig2.imageHeight = 1920;
-                        mmAdConfig2.imageWidth = 1080;
-                        mmAdConfig2.viewWidth = 300;
-                        mmAdConfig2.viewHeight = 450;
-                        mmAdConfig2.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                        mmAdConfig.imageHeight = 1920;
+                        mmAdConfig.imageWidth = 1080;
+                        mmAdConfig.viewWidth = 300;
+                        mmAdConfig.viewHeight = 450;
+                        mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
                     }
-                    mmAdConfig2.setInsertActivity(activity);
-                    adFullScreenInterstitial.load(mmAdConfig2, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+                    mmAdConfig.setInsertActivity(activity);
+                    adFullScreenInterstitial.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             // A success callback with a null ad is treated as a failure.
                             if (null != mmFullScreenInterstitialAd) {
@@ -522,7 +521,6 @@ public class FullVideo implements IECAd {
                                 isReady = true;
                                 if (null != adListener) {
                                     adListener.onAdReady();
-                                    return;
                                 }
                                 return;
                             }
@@ -552,23 +550,23 @@ public class FullVideo implements IECAd {
                     // fullVideoAdIdBeforeBack instead of posID.
                     adFullScreenInterstitial2 = new MMAdFullScreenInterstitial(activity, fullVideoAdIdBeforeBack);
                     adFullScreenInterstitial2.onCreate();
-                    MMAdConfig mmAdConfig4 = new MMAdConfig();
-                    mmAdConfig4.supportDeeplink = true;
+                    MMAdConfig mmAdConfig = new MMAdConfig();
+                    mmAdConfig.supportDeeplink = true;
                     if (Ut.isScreenOriatationLandscape(activity)) {
-                        mmAdConfig4.imageWidth = 1920;
-                        mmAdConfig4.imageHeight = 1080;
-                        mmAdConfig4.viewWidth = 450;
-                        mmAdConfig4.viewHeight = 300;
-                        mmAdConfig4.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                        mmAdConfig.imageWidth = 1920;
+                        mmAdConfig.imageHeight = 1080;
+                        mmAdConfig.viewWidth = 450;
+                        mmAdConfig.viewHeight = 300;
+                        mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                     } else {
-                        mmAdConfig4.imageHeight = 1920;
-                        mmAdConfig4.imageWidth = 1080;
-                        mmAdConfig4.viewWidth = 300;
-                        mmAdConfig4.viewHeight = 450;
-                        mmAdConfig4.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                        mmAdConfig.imageHeight = 1920;
+                        mmAdConfig.imageWidth = 1080;
+                        mmAdConfig.viewWidth = 300;
+                        mmAdConfig.viewHeight = 450;
+                        mmAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
                     }
-                    mmAdConfig4.setInsertActivity(activity);
-                    adFullScreenInterstitial2.load(mmAdConfig4, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+                    mmAdConfig.setInsertActivity(activity);
+                    adFullScreenInterstitial2.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             if (null != mmFullScreenInterstitialAd) {
                                 mMMFullScreenInterstitialAd2 = mmFullScreenInterstitialAd;
@@ -656,11 +654,11 @@ public class FullVideo implements IECAd {
                 Ut.logD("巨量 onFullVideoClick fail." + e.getMessage());
             }
             try {
-                Class<?> cls2 = Class.forName("com.ec.union.toutiaorangersapplog.Entry");
-                Ut.invokeStaticMethod(cls2, "onFullVideoClick", new Class[0]);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Ut.logD("火山 onFullVideoClick fail." + e2.getMessage());
+                Class<?> cls = Class.forName("com.ec.union.toutiaorangersapplog.Entry");
+                Ut.invokeStaticMethod(cls, "onFullVideoClick", new Class[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Ut.logD("火山 onFullVideoClick fail." + e.getMessage());
             }
         }
     }
@@ -680,11 +678,11 @@ public class FullVideo implements IECAd {
                 Ut.logD("巨量 onFullVideoShow fail." + e.getMessage());
             }
             try {
-                Class<?> cls2 = Class.forName("com.ec.union.toutiaorangersapplog.Entry");
-                Ut.invokeStaticMethod(cls2, "onFullVideoShow", new Class[0]);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Ut.logD("火山 onFullVideoShow fail." + e2.getMessage());
+                Class<?> cls = Class.forName("com.ec.union.toutiaorangersapplog.Entry");
+                Ut.invokeStaticMethod(cls, "onFullVideoShow", new Class[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Ut.logD("火山 onFullVideoShow fail." + e.getMessage());
             }
         }
     }
