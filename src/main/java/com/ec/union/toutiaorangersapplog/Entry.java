@@ -129,10 +129,9 @@ public class Entry extends BaseEntry {
 		mHandler.post(mTimeCounterRunnable);
 
 		// 加10秒延时，注册事件
-		Handler handler = new Handler(Looper.getMainLooper());
 		// The delays order the tasks after init: register at 10 s, ID logging at 12 s, test
 		// purchase at 13 s.
-		handler.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The preference flag makes register a once-per-install event that survives
@@ -146,8 +145,7 @@ public class Entry extends BaseEntry {
 		}, 10000);
 
 		// 加12秒延时，获取Id
-		Handler handler2 = new Handler(Looper.getMainLooper());
-		handler2.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				String ssid = AppLog.getSsid();
@@ -163,8 +161,7 @@ public class Entry extends BaseEntry {
 
 		// 加13秒延时，测试购买事件
 		if (mIsTestPay) {
-            Handler handler3 = new Handler(Looper.getMainLooper());
-            handler3.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Same once-per-install guard as register, under its own key.
