@@ -9,6 +9,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 public class MMViewAd {
+    public interface LoadListener extends StandInAd.LoadListener {
+    }
+
     public interface InteractionListener extends StandInAd.Listener {
         void onShowError(MMAdError error);
     }
@@ -23,7 +26,7 @@ public class MMViewAd {
         this.mKind = kind;
     }
 
-    public void load(StandInAd.LoadListener listener) {
+    public void load(LoadListener listener) {
         StandInAd.load(mAdId, listener);
     }
 

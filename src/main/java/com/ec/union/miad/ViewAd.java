@@ -12,7 +12,6 @@ import com.ec.union.ad.sdk.platform.IECAd;
 import com.ec.union.ad.sdk.platform.IECAdListener;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMViewAd;
-import com.xiaomi.ad.mediation.StandInAd;
 
 import org.json.JSONObject;
 
@@ -46,7 +45,7 @@ abstract class ViewAd implements IECAd {
         Entry.adInit(activity, new Entry.IAdInitListener() {
             public void onSuccess() {
                 final MMViewAd ad = new MMViewAd(activity, posID, ViewAd.this.getClass().getSimpleName());
-                ad.load(new StandInAd.LoadListener() {
+                ad.load(new MMViewAd.LoadListener() {
                     public void onLoaded() {
                         mAd = ad;
                         if (showOnLoad) {
